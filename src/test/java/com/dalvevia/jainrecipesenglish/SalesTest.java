@@ -4,16 +4,22 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.dalvevia.jainrecipesenglish.iap.iapvar;
+import com.dalvevia.jainrecipesenglish.util.IabHelper;
+import com.dalvevia.jainrecipesenglish.util.IabResult;
 import com.dalvevia.jainrecipesenglish.utils.PrefUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import host.Host;
 
@@ -73,5 +79,21 @@ public class SalesTest extends AppTest {
         shadowOf(main).receiveResult(offer, Activity.RESULT_OK, new Intent());
         Host.waitFor(() -> !Host.rows(grid).contains("Sponsored"));
         assertEquals(5, Host.rows(grid).size());
+    }
+
+    @Test
+    public void helperReportsAPurchaseOnlyForItsOwnRequestAndWithItsData() throws Exception {
+        IabHelper helper = new IabHelper(RuntimeEnvironment.getApplication(), "key");
+        List<IabResult> results = new ArrayList<>();
+        helper.startSetup(results::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(results.get(0).isSuccess());
+        Activity screen = open(SalesActivity.class);
+        helper.launchPurchaseFlow(screen, "not.for.sale", 5, (result, purchase) -> results.add(result), "");
+        assertTrue(results.get(1).isFailure());
+        helper.launchPurchaseFlow(screen, Host.PRODUCT, 5, (result, purchase) -> results.add(result), "");
+        assertFalse(helper.handleActivityResult(6, Activity.RESULT_OK, new Intent()));
+        assertTrue(helper.handleActivityResult(5, Activity.RESULT_OK, new Intent().putExtra("RESPONSE_CODE", 0)));
+        assertTrue(results.get(2).isFailure());
     }
 }
