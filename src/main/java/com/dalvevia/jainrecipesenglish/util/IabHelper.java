@@ -36,7 +36,9 @@ public class IabHelper {
 
     private final Context mContext;
     private IInAppBillingService mService;
-    private boolean mSetupDone, mAsyncInProgress;
+    private boolean mSetupDone;
+    // Cleared by the inventory query's own thread, so it is read and written across threads.
+    private volatile boolean mAsyncInProgress;
     private int mRequestCode;
     private OnIabPurchaseFinishedListener mPurchaseListener;
 
