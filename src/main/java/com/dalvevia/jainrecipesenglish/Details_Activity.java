@@ -126,7 +126,10 @@ public class Details_Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Recipelist_Id and the other recipe fields stay null until a detail response has
-                // been applied by setAdapterToListview.
+                // been applied by setAdapterToListview; until then there is nothing to save.
+                if (Recipelist_Id == null) {
+                    return;
+                }
                 List<Pojo> pojolist = db.getFavRow(Recipelist_Id);
                 if (pojolist.size() == 0) {
                     Toast.makeText(getApplicationContext(), "Add to Favorite", Toast.LENGTH_SHORT).show();
@@ -162,8 +165,8 @@ public class Details_Activity extends AppCompatActivity {
 
     /**
      * Captures the image view's drawing cache, stores it in the media store and shares its URI
-     * together with a text summary. If insertImage returns null, Uri.parse throws;
-     * checkPermission1 catches that.
+     * together with a text summary. If insertImage returns null, Uri.parse throws; the callers in
+     * checkPermission1 catch that.
      */
     public void share() {
         image_view_detail.buildDrawingCache();
@@ -240,8 +243,11 @@ public class Details_Activity extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                // Items parsed before a JSONException stay in the list and are still shown.
-                setAdapterToListview();
+                // Items parsed before a JSONException stay in the list and are still shown. With
+                // none, the views stay unfilled.
+                if (!arrayOfRecipeDetails.isEmpty()) {
+                    setAdapterToListview();
+                }
             }
 
         }
@@ -264,7 +270,7 @@ public class Details_Activity extends AppCompatActivity {
         Recipedis_Name = title.getText().toString();
         Recipe_Image = objRecipeDetailBean.getRecipeDesImageUrl().toString();
         Recipelist_Id = objRecipeDetailBean.getRecipeDestId().toString();
-        Recipe_Name = Constant.RECIPE_DESCRIPTION_RECIPE_NAME.toString();
+        Recipe_Name = objRecipeDetailBean.getRecipeDesName().toString();
 
     }
 
@@ -290,7 +296,11 @@ public class Details_Activity extends AppCompatActivity {
                 builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        share();
+                        try {
+                            share();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         dialog.cancel();
                         ActivityCompat.requestPermissions(Details_Activity.this, permissions1, Constant.PERMISSION_CALLBACK_CONSTANT);
                     }

@@ -15,6 +15,7 @@ import com.startapp.android.publish.ads.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -82,6 +83,16 @@ public class RecipesTest extends AppTest {
         click(heart);
         assertEquals(R.drawable.ic_like, shadowOf(heart.getDrawable()).getCreatedFromResId());
         assertEquals(0, db.getAllData().size());
+    }
+
+    @Test
+    public void aRecipeTheServerDoesNotHaveLeavesTheDetailsEmptyAndTheHeartSavesNothing() throws Exception {
+        Constant.RECIPELIST_ID = "999";
+        Details_Activity details = open(Details_Activity.class);
+        Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", text(details, R.id.title));
+        click(details.findViewById(R.id.fevorite));
+        assertEquals(0, new DatabaseHandler(RuntimeEnvironment.getApplication()).getAllData().size());
     }
 
     @Test

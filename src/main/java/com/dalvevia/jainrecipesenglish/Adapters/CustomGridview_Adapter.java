@@ -217,10 +217,12 @@ public class CustomGridview_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    if (nativeAd.isAdLoaded()) {
+                    // This row's own ad: a later bind may already have replaced the shared field.
+                    if (((NativeAd) ad).isAdLoaded()) {
                         // The rendered view is also kept in the static adView, which holds only
-                        // the most recent one.
-                        adView = NativeAdView.render(CustomGridview_Adapter.this.context, nativeAd, NativeAdView.Type.HEIGHT_300);
+                        // the most recent one. It replaces the ad of an earlier bind of this row.
+                        adView = NativeAdView.render(CustomGridview_Adapter.this.context, (NativeAd) ad, NativeAdView.Type.HEIGHT_300);
+                        holder.nativeAdContainer.removeAllViews();
                         holder.nativeAdContainer.addView(adView);
                     }
                 }
