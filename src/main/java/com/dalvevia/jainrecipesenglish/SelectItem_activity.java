@@ -84,7 +84,7 @@ public class SelectItem_activity extends AppCompatActivity {
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         if (JsonUtils.isNetworkAvailable(SelectItem_activity.this)) {
-            new MyTask().execute("http://recipes.example/demo/jainrecipeenglish/api.php?get_recipe=" + Constant.SUBCATEGORY_ID);
+            new MyTask().execute(Constant.RECIPELIST_URL + Constant.SUBCATEGORY_ID);
         } else {
             Toast.makeText(getApplicationContext(), "Internet Connection Error",
                     Toast.LENGTH_SHORT).show();
@@ -159,16 +159,16 @@ public class SelectItem_activity extends AppCompatActivity {
                 if (s != null && s.length() != 0) {
                     try {
                         JSONObject mainJson = new JSONObject(s);
-                        JSONArray jsonArray = mainJson.getJSONArray("recipe");
+                        JSONArray jsonArray = mainJson.getJSONArray(Constant.RECIPELIST_ARRAY_NAME);
                         JSONObject objJson = null;
 
                         for (int i = 0; i < jsonArray.length(); i++) {
                             objJson = jsonArray.getJSONObject(i);
 
                             Item_SubList objItem = new Item_SubList();
-                            objItem.setRecipeListId(objJson.getString("recipe_id"));
-                            objItem.setRecipeListName(objJson.getString("recipe_name"));
-                            objItem.setRecipeListImageUrl(objJson.getString("recipe_image"));
+                            objItem.setRecipeListId(objJson.getString(Constant.RECIPELIST_RECIPE_ID));
+                            objItem.setRecipeListName(objJson.getString(Constant.RECIPELIST_RECIPE_NAME));
+                            objItem.setRecipeListImageUrl(objJson.getString(Constant.RECIPELIST_RECIPE_IMAGE));
                             item_categories.add(objItem);
                         }
 
