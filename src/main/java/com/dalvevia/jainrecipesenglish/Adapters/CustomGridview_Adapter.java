@@ -60,7 +60,7 @@ public class CustomGridview_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
     public static int flag, Ads;
 
     public static View adView;
-    com.facebook.ads.InterstitialAd mInterstitialAd1;
+    com.facebook.ads.InterstitialAd fbInterstitialAd;
 
     public CustomGridview_Adapter(Context context, ArrayList<Item_category> item_categories) {
         this.context = context;
@@ -70,7 +70,7 @@ public class CustomGridview_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (Constant.interstitalAdStatus == 2) {
             loadInterstitialAds();
         } else if (Constant.interstitalAdStatus == 3) {
-            loadInterstitialAdMob1();
+            loadFacebookInterstitialAd();
         }
     }
 
@@ -366,13 +366,13 @@ public class CustomGridview_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
     private void requestNewInterstitial() {
         // Each call replaces the previous Facebook interstitial with a new instance and starts
         // loading it.
-        mInterstitialAd1 = new com.facebook.ads.InterstitialAd(context, Constant.fbInterstitalAdunitID);
-        mInterstitialAd1.loadAd();
+        fbInterstitialAd = new com.facebook.ads.InterstitialAd(context, Constant.fbInterstitalAdunitID);
+        fbInterstitialAd.loadAd();
     }
 
-    public void loadInterstitialAdMob1() {
+    public void loadFacebookInterstitialAd() {
         requestNewInterstitial();
-        mInterstitialAd1.setAdListener(new InterstitialAdListener() {
+        fbInterstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 // Interstitial displayed callback
