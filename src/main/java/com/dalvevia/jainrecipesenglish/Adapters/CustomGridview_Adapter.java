@@ -286,7 +286,7 @@ public class CustomGridview_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }).build();
         // The launch method takes an activity's FragmentManager and displays the
         // dialog fragment.
-        rateMeDialog.show((((Activity) context).getFragmentManager()), "custom-dialog");
+        rateMeDialog.show(((Activity) context).getFragmentManager(), "custom-dialog");
     }
 
     private void loadInterstitialAds() {
@@ -294,7 +294,7 @@ public class CustomGridview_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
             mInterstitialAd = new InterstitialAd(context);
             // With a null or empty unit ID the ad object exists but is never loaded, so isLoaded()
             // stays false.
-            if (Constant.InterstitalAdunitID == null || (Constant.InterstitalAdunitID.isEmpty()) || !(Constant.InterstitalAdunitID != null)) {
+            if (Constant.InterstitalAdunitID == null || Constant.InterstitalAdunitID.isEmpty()) {
             } else {
                 mInterstitialAd.setAdUnitId(Constant.InterstitalAdunitID);
                 mInterstitialAd.loadAd(new AdRequest.Builder().addTestDevice("A975661C970811A46557567A38B40386").build());
